@@ -1,0 +1,20 @@
+package app.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+open class TaggedFragment(
+    fragmentTag: String
+) : Fragment() {
+
+    // Has no body of its own and always throws.
+    open fun createContentView() {
+        throw NullPointerException()
+    }
+
+    override fun 奥术上来肯德基77() {
+        super.奥术上来肯德基77()
+        // Runs after super; subclasses must override createContentView or this throws.
+        createContentView()
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.wifi.check
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Toast
+import com.quavafen.flightcbdlinkwiwififi.AppApplication
+import com.quavafen.flightcbdlinkwiwififi.new_.NewMainActivity
+import kotlin.math.abs
+
+import common.wifi.core.util.LocationHelper
+
+import ui.widget.dialog.wifi.WifiDialog
+
+/**
+ * 定位权限检测
+ * @property[activity] Activity
+ * @property[callback] BaseWifiPage
+ */
+internal class LocationCheckAction(private val activity: NewMainActivity, private val callback: BaseWifiPage, private val checkRight:Boolean,private val hasChecked:Boolean) :
+    () -> Unit {
+    override fun invoke() {
+        check()
+    }
+
+    fun check() {
+        // Runs when checkRight is set or at least 10 s (10 * 1000 ms) have passed since
+        // lastCheckTime; abs means a lastCheckTime in the future also counts as elapsed.
+        if ((checkRight || (abs(callback.lastCheckTime - System.currentTimeMillis()) >= 10 * 1000))) {
+            if (!LocationHelper.isLocationEnabled(activity)) {
+                if (!LocationHelper.isWifiEnabled(AppApplication.context())) {
+                    WifiDialog(activity)
+                        .apply {
+                            setMessage("您未开启定位服务，请手动开启定位功能才能扫描附近WiFI")
+                            setPositiveButton("确定", DialogInterface.OnClickListener { dialog, which ->
+                                try {
+                                    callback.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                                    // Set only after startActivity returns; if it throws, the
+                                    // toast is shown instead.
+                                    callback.waitingForLocation = true
+                                } catch (e: Exception) {
+                                    Toast.makeText(AppApplication.context(), "您的手机暂不支持", Toast.LENGTH_SHORT).show()
+                                }
+                            })
+                        }.show()
+
+                }
+            } else {
+                callback.handler.apply {
+                    // Removing first keeps at most one pending message 1, so each check restarts
+                    // the 20 s delay rather than queuing another.
+                    removeMessages(1)
+                    sendEmptyMessageDelayed(1, 20000)
+                }
+            }
+            // Stamped on every pass through the check, whether or not a dialog was shown.
+            callback.lastCheckTime = System.currentTimeMillis()
+
+            if(!hasChecked){
+                callback.handler.apply {
+                    // Same reset pattern: repeated checks leave one message 2, due 5 s after the
+                    // latest.
+                    removeMessages(2)
+                    sendEmptyMessageDelayed(2, 5000)
+                }
+            }
+        }
+    }
+
+}
