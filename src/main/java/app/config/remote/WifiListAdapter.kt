@@ -12,10 +12,10 @@ import com.useful.featurewifi.bean.WiFiBean
 import java.io.BufferedReader
 import java.io.FileReader
 
-import core.network.wifi.helper.LocationHelper
+import feature.wifi.core.manager.LocationHelper
 
 import app.ui.screen.binding.ItemHomeFreeWifiBinding
-import app.config.remote.store.WifiLibrary
+import app.config.remote.store.PasswordStore
 
 class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
 
@@ -84,9 +84,10 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
 
         val wifi = wifiList[position]
 
-        // Holders are recycled, so connectLy is hidden on every bind; only the current-network
-        // branch shows it again.
+        // Holders are recycled, so connectLy is hidden and noConnectLy shown on every bind; only
+        // the current-network branch swaps them again.
         holder.binding.connectLy.visibility = View.GONE
+        holder.binding.noConnectLy.visibility = View.VISIBLE
 
         // 显示 WiFi 信息
         holder.binding.tx1.text = holder.itemView.resources.getStringArray(R.array.security_array)[
@@ -113,16 +114,16 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
                 // A signalLevel below 55 gets the weak icon; 55 and above gets the normal one. The
                 // other branches use the same threshold.
                 if (wifi.signalLevel < 55) {
-                    holder.binding.signalIcon.setImageResource(R.drawable.weak_wifi_lock_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.weak_wifi_lock_ic)
                 } else {
-                    holder.binding.signalIcon.setImageResource(R.drawable.wifi_lock_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.wifi_lock_ic)
                 }
 
             }
 
-            // If getCurrentWifi() returns null, the safe call yields null, and this branch matches
+            // If currentWifi() returns null, the safe call yields null, and this branch matches
             // only when bssid is also null.
-            wifi.configuration != null && wifi.bssid == LocationHelper.getCurrentWifi()?.bssid -> {
+            wifi.configuration != null && wifi.bssid == LocationHelper.currentWifi()?.bssid -> {
                 // 如果有保存的配置并且是当前连接的 WiFi，将 itemHomeFreeWifiDesc 设置为 i_linked_now
                 setStatusVisible(holder, true)
                 holder.binding.itemHomeFreeWifiDesc.text = holder.itemView.context.getString(R.string.i_linked_now)
@@ -139,9 +140,9 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
                 holder.binding.itemHomeFreeWifiSsid1.text = "网络名称:" + if (wifi.wifiName.isNullOrEmpty()) "<空>"
                 else wifi.wifiName
                 if (wifi.signalLevel < 55) {
-                    holder.binding.signalIcon.setImageResource(R.drawable.weak_signal_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.weak_signal_ic)
                 } else {
-                    holder.binding.signalIcon.setImageResource(R.drawable.free_wifi_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.free_wifi_ic)
                 }
 
             }
@@ -151,18 +152,18 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
                 setStatusVisible(holder, false)
                 holder.binding.itemHomeFreeWifiDesc.text = holder.itemView.context.getString(R.string.i_linked_and_saved)
                 if (wifi.signalLevel < 55) {
-                    holder.binding.signalIcon.setImageResource(R.drawable.weak_signal_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.weak_signal_ic)
                 } else {
-                    holder.binding.signalIcon.setImageResource(R.drawable.free_wifi_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.free_wifi_ic)
                 }
             }
 
             else -> {
                 holder.binding.itemHomeFreeWifiDesc.text = holder.itemView.context.getString(R.string.free_link)
                 if (wifi.signalLevel < 55) {
-                    holder.binding.signalIcon.setImageResource(R.drawable.weak_signal_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.weak_signal_ic)
                 } else {
-                    holder.binding.signalIcon.setImageResource(R.drawable.free_wifi_ic)
+                    holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.free_wifi_ic)
                 }
             }
         }
@@ -178,7 +179,7 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
         var cm = false
         // Matches by wifiName only. Any saved entry with an equal name shows the password control,
         // and the loop does not stop at the first match.
-        WifiLibrary.getSavedPasswords().forEach { (wifiName, _) ->
+        PasswordStore.passwords().forEach { (wifiName, _) ->
             if (wifiName == wifiList[position].wifiName) {
                 cm = true
             }

@@ -11,8 +11,7 @@ open class TaggedFragment(
         throw NullPointerException()
     }
 
-    override fun 奥术上来肯德基77() {
-        super.奥术上来肯德基77()
+    open fun 奥术上来肯德基77() {
         // Runs after super; subclasses must override createContentView or this throws.
         createContentView()
     }

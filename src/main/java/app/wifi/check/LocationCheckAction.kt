@@ -6,17 +6,18 @@ import android.widget.Toast
 import com.quavafen.flightcbdlinkwiwififi.AppApplication
 import com.quavafen.flightcbdlinkwiwififi.new_.NewMainActivity
 import kotlin.math.abs
+import app.ui.screen.tab.pages.PermissionFragment
 
-import common.wifi.core.util.LocationHelper
+import feature.wifi.core.manager.LocationHelper
 
-import ui.widget.dialog.wifi.WifiDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * 定位权限检测
  * @property[activity] Activity
- * @property[callback] BaseWifiPage
+ * @property[callback] PermissionFragment
  */
-internal class LocationCheckAction(private val activity: NewMainActivity, private val callback: BaseWifiPage, private val checkRight:Boolean,private val hasChecked:Boolean) :
+internal class LocationCheckAction(private val activity: NewMainActivity, private val callback: PermissionFragment, private val checkRight:Boolean,private val hasChecked:Boolean) :
     () -> Unit {
     override fun invoke() {
         check()
@@ -28,7 +29,7 @@ internal class LocationCheckAction(private val activity: NewMainActivity, privat
         if ((checkRight || (abs(callback.lastCheckTime - System.currentTimeMillis()) >= 10 * 1000))) {
             if (!LocationHelper.isLocationEnabled(activity)) {
                 if (!LocationHelper.isWifiEnabled(AppApplication.context())) {
-                    WifiDialog(activity)
+                    AlertDialog.Builder(activity)
                         .apply {
                             setMessage("您未开启定位服务，请手动开启定位功能才能扫描附近WiFI")
                             setPositiveButton("确定", DialogInterface.OnClickListener { dialog, which ->
@@ -36,7 +37,7 @@ internal class LocationCheckAction(private val activity: NewMainActivity, privat
                                     callback.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                                     // Set only after startActivity returns; if it throws, the
                                     // toast is shown instead.
-                                    callback.waitingForLocation = true
+                                    callback.pendingScan = true
                                 } catch (e: Exception) {
                                     Toast.makeText(AppApplication.context(), "您的手机暂不支持", Toast.LENGTH_SHORT).show()
                                 }

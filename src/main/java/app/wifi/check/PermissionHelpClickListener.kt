@@ -5,19 +5,20 @@ import android.widget.Toast
 import com.minefunnymore.wifimypleasure.R
 import com.quavafen.flightcbdlinkwiwififi.AppApplication
 
-import ui.page.base.FlagState
+import app.ui.fragment.WifiConnectHelper
+import app.ui.screen.tab.pages.PermissionFragment
 
-import common.wifi.core.util.WifiCallback
+import lib.wifi.core.callback.InfoCallback
 
-internal class PermissionHelpClickListener(private val flag: FlagState, private val callback: BaseWifiPage, codes:IntArray):
+internal class PermissionHelpClickListener(private val flag: WifiConnectHelper, private val callback: PermissionFragment, codes:IntArray):
     DialogInterface.OnClickListener {
     /**
-     * Registers flag with WifiCallback and marks the page as waiting for location before the help
+     * Opens the app's permission settings from flag and marks the page as waiting for location before the help
      * toast appears.
      */
     override fun onClick(di: DialogInterface, i: Int) {
-        WifiCallback.register(flag)
-        callback.waitingForLocation = true
+        InfoCallback.instance.openPermissionSettings(flag)
+        callback.pendingScan = true
         Toast.makeText(AppApplication.context(),flag.getString(R.string.setting_permission_help),Toast.LENGTH_SHORT).show()
     }
 

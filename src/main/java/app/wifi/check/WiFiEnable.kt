@@ -2,7 +2,7 @@ package app.wifi.check
 
 import kotlinx.coroutines.CoroutineScope
 
-import common.wifi.core.util.LocationHelper
+import feature.wifi.core.manager.LocationHelper
 
 /**
  * Returns whatever LocationHelper.checkWifi(true) returns; scope is not passed on.

@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import com.minefunnymore.wifimypleasure.R
 import com.useful.featurewifi.bean.WiFiBean
-import app.ui.screen.binding.DialogConnectWifi2Binding
+import app.ui.screen.binding.DialogConnectWifiBinding
 
 object ConnectDialogHelper {
 
@@ -40,7 +40,7 @@ object ConnectDialogHelper {
         connect: (WiFiBean, String) -> Unit
     ) {
         val inflater = activity.layoutInflater
-        val binding = DialogConnectWifi2Binding.inflate(
+        val binding = DialogConnectWifiBinding.inflate(
             inflater,
             rootView,
             false
@@ -68,15 +68,15 @@ object ConnectDialogHelper {
         } else {
             wiFiBean.ssid
         }
-        binding.dialogConnectWifiSsid.text = ssid.toString()
+        binding.ssid.text = ssid.toString()
 
         binding.connectText.setOnClickListener {
             // An empty password keeps the dialog open; whitespace counts as input and is passed
             // on.
-            if (binding.dialogConnectWifiPassword.text.isEmpty()) {
+            if (binding.password.text.isEmpty()) {
                 Toast.makeText(activity, R.string.plase_input_password, Toast.LENGTH_SHORT).show()
             } else {
-                connect(wiFiBean, binding.dialogConnectWifiPassword.text.toString())
+                connect(wiFiBean, binding.password.text.toString())
                 window.dismiss()
             }
         }

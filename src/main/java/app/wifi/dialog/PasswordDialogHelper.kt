@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.Toast
-import app.ui.screen.binding.DialogShowPs2Binding
+import app.ui.screen.binding.DialogShowPsBinding
 
 object PasswordDialogHelper {
 
@@ -40,7 +40,7 @@ object PasswordDialogHelper {
         wifiPass: String
     ) {
         val inflater = activity.layoutInflater
-        val binding = DialogShowPs2Binding.inflate(
+        val binding = DialogShowPsBinding.inflate(
             inflater,
             rootView,
             false
@@ -63,8 +63,8 @@ object PasswordDialogHelper {
             }
         }
 
-        binding.name.text = wifiName
-        binding.ps.text = wifiPass
+        binding.nameText.text = wifiName
+        binding.psText.text = wifiPass
 
         binding.copyText.setOnClickListener {
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -50,19 +50,19 @@ class SettingActivity: WifiConnectHelper() {
         setContentView(binding.root)
         // The savedInstanceState passed here is not read by setupAgreementLinks.
         setupAgreementLinks(savedInstanceState)
-        binding.backButton.setOnClickListener {
+        binding.close.setOnClickListener {
             // The back button takes the same path as the system back press.
             onBackPressed()
         }
 
-        binding.aboutUs.setOnClickListener {
+        binding.about.setOnClickListener {
             // Launched with the application instance rather than this activity, with isFullScreen
             // set to false.
-            SubActivityAboutUs.launcher.launch(AppApplication.getInstance(), isFullScreen = false)
+            SubActivityAboutUs.Launcher.start(AppApplication.getInstance(), false)
         }
 
-        binding.feedback.setOnClickListener {
-            SubActivityFeedback.launcher.launch(AppApplication.getInstance(), isFullScreen = false)
+        binding.yj.setOnClickListener {
+            SubActivityFeedback.Launcher.start(AppApplication.getInstance(), false)
         }
     }
 
@@ -93,14 +93,14 @@ class SettingActivity: WifiConnectHelper() {
         }
         // The URL is read from UrlHolder.sharedReader at tap time, not when the listener is set,
         // so each tap uses the current value.
-        binding.privacyPolicy.setOnClickListener {
+        binding.privacy.setOnClickListener {
             WebviewActivity.start(
                 this,
                 "隐私条款",
                 UrlHolder.sharedReader.privacyUrl()
             )
         }
-        binding.userAgreement.setOnClickListener {
+        binding.terms.setOnClickListener {
             WebviewActivity.start(
                 this,
                 "用户服务协议",

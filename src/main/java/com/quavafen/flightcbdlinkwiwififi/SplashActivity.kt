@@ -18,14 +18,14 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.config.remote.UrlHolder
 import app.config.remote.base.ActivityNavigator
-import app.config.remote.base.BaseWifiPage
+import app.ui.fragment.WifiConnectHelper
 import app.ui.screen.binding.DialogPrivacyBinding
-import app.config.remote.binding.SplashBinding
+import app.ui.screen.binding.SplashBinding
 import app.config.remote.store.PasswordStore
 import com.minefunnymore.wifimypleasure.R
 import com.quavafen.flightcbdlinkwiwififi.new_.NewMainActivity
 
-class SplashActivity : BaseWifiPage() {
+class SplashActivity : WifiConnectHelper() {
     private val bindingLazy = lazy { SplashBinding.inflate(layoutInflater) }
     private val binding: SplashBinding by bindingLazy
 
@@ -89,13 +89,13 @@ class SplashActivity : BaseWifiPage() {
         )
         window.setBackgroundDrawable(ColorDrawable(0))
         // ClickableSpan clicks only reach onClick when this movement method is set.
-        dialogBinding.dialogPrivacyDesc.movementMethod = LinkMovementMethod.getInstance()
+        dialogBinding.desc.movementMethod = LinkMovementMethod.getInstance()
         val privacyClick: String =
             activity.getString(R.string.privacy_agreement)
         val privacySpan = SpannableString(privacyClick)
         privacySpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebviewActivity.open(
+                WebviewActivity.start(
                     activity, "隐私条款",
                     UrlHolder.sharedReader.privacyUrl()
                 )
@@ -105,7 +105,7 @@ class SplashActivity : BaseWifiPage() {
         val termsSpan = SpannableString(termsClick)
         termsSpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebviewActivity.open(
+                WebviewActivity.start(
                     activity, "用户服务协议",
                     UrlHolder.sharedReader.userAgreementUrl()
                 )
@@ -145,7 +145,7 @@ class SplashActivity : BaseWifiPage() {
             .append(split[2])
 
 
-        dialogBinding.dialogPrivacyDesc.text = spannableStringBuilder
+        dialogBinding.desc.text = spannableStringBuilder
 
         // Disagreeing only shows a toast; the popup stays up and the flow never continues.
         dialogBinding.disagree.setOnClickListener {

@@ -96,7 +96,7 @@ class WebviewActivity : WifiConnectHelper() {
         val title = binding.resultTitle
         // A missing title extra leaves the title text empty.
         title.text = intent.getStringExtra("title")
-        val webView = binding.webView
+        val webView = binding.webview
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         // Every load goes to the network, so page changes appear without a stale cached copy.

@@ -47,10 +47,19 @@ public final class ScanItem implements ViewBinding {
   public final TextView maxSpTx;
 
   @NonNull
+  public final LinearLayout noConnectLy;
+
+  @NonNull
   public final LinearLayout setting;
 
   @NonNull
   public final ConstraintLayout showPsLy1;
+
+  @NonNull
+  public final TextView tvLabel;
+
+  @NonNull
+  public final TextView tvUnit;
 
   @NonNull
   public final TextView tx11;
@@ -107,7 +116,8 @@ public final class ScanItem implements ViewBinding {
       @NonNull RelativeLayout againTestSpeed, @NonNull TextView averSpTx, @NonNull FrameLayout bar,
       @NonNull LinearLayout connectLy, @NonNull ImageView fab,
       @NonNull TextView itemHomeFreeWifiSsid1, @NonNull TextView maxSpTx,
-      @NonNull LinearLayout setting, @NonNull ConstraintLayout showPsLy1, @NonNull TextView tx11,
+      @NonNull LinearLayout noConnectLy, @NonNull LinearLayout setting, @NonNull ConstraintLayout showPsLy1, @NonNull TextView tvLabel,
+      @NonNull TextView tvUnit, @NonNull TextView tx11,
       @NonNull TextView tx21, @NonNull TextView tx31, @NonNull TextView tx41, @NonNull TextView tx51,
       @NonNull TextView tx61, @NonNull TextView wifiHomeFreeWifiListTitle,
       @NonNull RecyclerView wifiHomeFreeWifiRv, @NonNull LinearLayout wifiHomeLayoutNoFreeWifi,
@@ -124,8 +134,11 @@ public final class ScanItem implements ViewBinding {
     this.fab = fab;
     this.itemHomeFreeWifiSsid1 = itemHomeFreeWifiSsid1;
     this.maxSpTx = maxSpTx;
+    this.noConnectLy = noConnectLy;
     this.setting = setting;
     this.showPsLy1 = showPsLy1;
+    this.tvLabel = tvLabel;
+    this.tvUnit = tvUnit;
     this.tx11 = tx11;
     this.tx21 = tx21;
     this.tx31 = tx31;
@@ -217,6 +230,12 @@ public final class ScanItem implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.no_connect_ly;
+      LinearLayout noConnectLy = rootView.findViewById(id);
+      if (noConnectLy == null) {
+        break missingId;
+      }
+
       id = R.id.setting;
       LinearLayout setting = rootView.findViewById(id);
       if (setting == null) {
@@ -226,6 +245,18 @@ public final class ScanItem implements ViewBinding {
       id = R.id.show_ps_ly1;
       ConstraintLayout showPsLy1 = rootView.findViewById(id);
       if (showPsLy1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_label;
+      TextView tvLabel = rootView.findViewById(id);
+      if (tvLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_unit;
+      TextView tvUnit = rootView.findViewById(id);
+      if (tvUnit == null) {
         break missingId;
       }
 
@@ -336,7 +367,7 @@ public final class ScanItem implements ViewBinding {
       // the missing-view message. That order is the reverse of the LinearLayout binding, which
       // casts first.
       return new ScanItem((ConstraintLayout) rootView, againTestSpeed, averSpTx, bar, connectLy,
-          fab, itemHomeFreeWifiSsid1, maxSpTx, setting, showPsLy1, tx11, tx21, tx31, tx41, tx51,
+          fab, itemHomeFreeWifiSsid1, maxSpTx, noConnectLy, setting, showPsLy1, tvLabel, tvUnit, tx11, tx21, tx31, tx41, tx51,
           tx61, wifiHomeFreeWifiListTitle, wifiHomeFreeWifiRv, wifiHomeLayoutNoFreeWifi,
           wifiHomeLayoutNoLocation, wifiHomeLayoutWifiDisable, wifiHomeOpenLocationTv,
           wifiHomeOpenWifiTv, wifiHomePasswordWifiRv, wifiHomeScanAnimationView, wifiHomeWifiList,

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.ui.screen.binding.MainBinding
+import app.ui.screen.binding.BaseWifiPage as MainBinding
 import app.ui.fragment.WifiConnectHelper
 import app.ui.screen.tab.pages.DetectFragment
 import app.ui.screen.tab.pages.OptimizeFragment
@@ -96,7 +96,7 @@ class NewMainActivity : WifiConnectHelper() {
             }
         } else if (requestCode == 3210) {
             // The same instance as page 0, so results for 3210 reach the fragment actually shown.
-            permissionHelper.handlePermissionResult(requestCode, permissions, grantResults)
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 

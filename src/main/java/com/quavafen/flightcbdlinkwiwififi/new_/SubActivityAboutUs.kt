@@ -5,20 +5,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.screen.base.BaseWifiPage
-import app.ui.screen.binding.ActivityAboutUsBinding
+import app.ui.fragment.WifiConnectHelper
+import app.ui.screen.binding.AboutUsBinding
 import com.quavafen.flightcbdlinkwiwififi.R
 import java.io.BufferedReader
 import java.io.FileReader
 
-class SubActivityAboutUs : BaseWifiPage() {
+class SubActivityAboutUs : WifiConnectHelper() {
 
     /**
      * Deferred until first access, which happens in onCreate once the window exists; inflating at
      * construction would have no layoutInflater to use.
      */
     val bindingLazy = lazy {
-        ActivityAboutUsBinding.inflate(layoutInflater)
+        AboutUsBinding.inflate(layoutInflater)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,8 +60,7 @@ class SubActivityAboutUs : BaseWifiPage() {
         findViewById<ConstraintLayout>(R.id.about_us_title).setOnClickListener {
             finish()
         }
-        // versionText is nullable, so the label is left unset when that view is absent.
-        binding.versionText?.text = "1.0"
+        binding.aboutUsVersionCode.text = "1.0"
     }
 
     val binding get() = bindingLazy.value

@@ -10,16 +10,16 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.screen.base.BaseWifiPage
-import app.ui.screen.binding.ActivityFeedbackBinding
+import app.ui.fragment.WifiConnectHelper
+import app.ui.screen.binding.FeedbackBinding
 import com.quavafen.flightcbdlinkwiwififi.R
 import java.io.BufferedReader
 import java.io.FileReader
 
-class SubActivityFeedback : BaseWifiPage(), View.OnClickListener {
+class SubActivityFeedback : WifiConnectHelper(), View.OnClickListener {
 
     val bindingLazy = lazy {
-        ActivityFeedbackBinding.inflate(layoutInflater)
+        FeedbackBinding.inflate(layoutInflater)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

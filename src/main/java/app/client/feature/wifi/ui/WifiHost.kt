@@ -1,0 +1,5 @@
+package app.client.feature.wifi.ui
+
+interface WifiHost {
+    interface Page
+}

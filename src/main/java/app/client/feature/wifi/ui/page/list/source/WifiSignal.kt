@@ -1,0 +1,3 @@
+package app.client.feature.wifi.ui.page.list.source
+
+interface WifiSignal

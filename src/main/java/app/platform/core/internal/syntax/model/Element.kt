@@ -1,0 +1,5 @@
+package app.platform.core.internal.syntax.model
+
+interface Element
+
+class ConcreteElement : Element

@@ -1,0 +1,5 @@
+package common.wifi.core.callback
+
+interface StringCallback {
+    fun onResult(s: String)
+}
