@@ -33,12 +33,13 @@ object LocationHelper {
 
     val pages = LinkedHashSet<BaseActivity<*>>()
     private var receiver: BroadcastReceiver? = null
+    private var registeredOn: Context? = null
 
     private fun context() = AppApplication.context()
     private fun wifi() = context().getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     fun start() {
-        if (receiver != null) return
+        if (receiver != null && registeredOn === context()) return
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val event = when (intent.action) {
@@ -55,10 +56,11 @@ object LocationHelper {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
         context().registerReceiver(receiver, filter)
+        registeredOn = context()
     }
 
     fun release() {
-        receiver?.let { context().unregisterReceiver(it) }
+        receiver?.let { registeredOn?.unregisterReceiver(it) }
         receiver = null
     }
 
