@@ -71,6 +71,7 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
             binding?.list?.isVisible = true
             binding?.resultImg?.isVisible = false
             binding?.lav?.isVisible = true
+            checkedList.clear()
             // Rerunning initView sets a new adapter, click listener and controller callback.
             initView()
         }
