@@ -6,9 +6,10 @@ rm -rf $X
 mkdir -p $X $T/classes $T/test-classes $T/generated-sources/r
 # SmartRefreshLayout's classes still name android.support types: rewrite them to androidx.
 [ -d $T/jetifier ] || mvn -q -f build/jetifier.xml dependency:copy-dependencies -DoutputDirectory="$PWD/$T/jetifier"
-k=$(ls $T/aar/main/refresh-layout-kernel-*.aar)
-java -cp "$T/jetifier/*" build/Jetify.java "$k" $X/kernel.aar
-mv $X/kernel.aar "$k"
+for k in $T/aar/main/refresh-*.aar; do
+  java -cp "$T/jetifier/*" build/Jetify.java "$k" $X/jetified.aar
+  mv $X/jetified.aar "$k"
+done
 res=() packages=com.minefunnymore.wifimypleasure
 for aar in $T/aar/main/*.aar $T/aar/test/*.aar; do
   name=$(basename "$aar" .aar) out=$T/classes

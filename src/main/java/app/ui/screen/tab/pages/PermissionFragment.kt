@@ -86,7 +86,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             "wifi_1" -> {
                 clearState()
                 event.data() == true
-                startAnimation()
+                stopScan()
             }
 
             "wifi_2" -> {
@@ -320,16 +320,17 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
 
         val ipInfo = LocationHelper.getMyIp()
         Log.d("xiaoming","ppspp----${ipInfo}")
-        // These lines only ever set GONE. A later non-null value updates the text but leaves the
-        // visibility as it was.
+        // A null value hides its line; a later non-null value shows it again.
         if (ipInfo?.first != null) {
             sBinding?.tx51?.text = "${ipInfo?.first}"
+            sBinding?.tx51?.visibility = View.VISIBLE
         } else {
             sBinding?.tx51?.visibility = View.GONE
         }
 
         if (ipInfo?.second != null) {
             sBinding?.tx61?.text = "${ipInfo?.second}"
+            sBinding?.tx61?.visibility = View.VISIBLE
         } else {
             sBinding?.tx61?.visibility = View.GONE
         }
@@ -1035,9 +1036,10 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
 
     fun clearState() = clearCache()
 
-    /** Shows the network this device is connected to now. */
+    /** Shows the network this device is connected to now, and whether scanning can run. */
     fun updateState() {
         wifiInfo = LocationHelper.currentWifi()
+        binding?.wifiHomeLayoutNoLocation?.visibility = if (LocationHelper.canConnect(requireContext())) View.GONE else View.VISIBLE
         updateUi()
     }
 
