@@ -26,7 +26,12 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val next = shadowOf(activity).nextStartedActivity ?: break
-            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            val name = next.component?.className
+            if (name == null) {
+                println("Asked the system: ${next.action}")
+                break
+            }
+            val cls = Class.forName(name).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, next).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
         }
