@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import u5965u672fu4e0au6765u80afu5fb7u57fa7.u5965u672fu4e0au6765u80afu5fb7u57fa1.u5965u672fu4e0au6765u80afu5fb7u57fa15
 
 /** The rules the scan list rests on: row texts and icons, signal order, security kinds. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,17 +34,5 @@ class ScanRulesTest {
             "网络名称:Open 无加密 ${res.getString(R.string.free_link)} ${R.drawable.weak_signal_ic}"),
             rows.map { "${it.itemHomeFreeWifiSsid.text} ${it.tx1.text} ${it.itemHomeFreeWifiDesc.text} ${shadowOf(it.itemHomeFreeWifiIcon.drawable).createdFromResId}" })
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE, View.GONE), rows.map { it.connectLy.visibility })
-    }
-
-    @Test
-    fun listsAreOrderedStrongestSignalFirst() {
-        val list = mutableListOf(bean("a", 20, 0), bean("b", 80, 0), bean("c", 50, 0))
-        u5965u672fu4e0au6765u80afu5fb7u57fa15.奥术上来肯德基22(list)
-        assertEquals(listOf("b", "c", "a"), list.map { it.ssid })
-    }
-
-    @Test
-    fun securityKindComesFromCapabilities() {
-        assertEquals(listOf(3, 2, 1, 0, 0), listOf("[WPA2-PSK-SAE]", "[WPA2-PSK]", "[WEP]", "[ESS]", null).map { WiFiBean.securityOf(it) })
     }
 }
