@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.useful.featurewifi.bean.WiFiBean
 
 /**
  * Runs five checks of the connected Wi-Fi one after another on the main thread and reports each
@@ -75,10 +76,7 @@ class WifiCheckController(activity: AppCompatActivity, val type: Int) {
         val scans = wifi.scanResults ?: emptyList()
         val scan = scans.firstOrNull { bssid != null && bssid.equals(it.BSSID, ignoreCase = true) }
             ?: scans.firstOrNull { !it.SSID.isNullOrEmpty() && it.SSID == ssid }
-        if (scan != null) {
-            val caps = scan.capabilities ?: return false
-            return caps.contains("WEP") || caps.contains("WPA") || caps.contains("SAE")
-        }
+        if (scan != null) return WiFiBean.securityOf(scan.capabilities) != 0
         val keys = wifi.configuredNetworks
             ?.firstOrNull { it.networkId == info.networkId }
             ?.allowedKeyManagement ?: return false
