@@ -165,6 +165,22 @@ class ConnectTest {
     }
 
     @Test
+    fun rowsBoundBeforeOrRecycledFromTheCurrentNetworkKeepTheirConnectButton() {
+        wm.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
+        connectedTo("Home", config("Home").networkId)
+        val rv = page.binding!!.wifiHomeFreeWifiRv
+        val adapter = rv.adapter as WifiListAdapter
+        val n = adapter.wifiList.size
+        adapter.wifiList += listOf(bean("Lab", 2), bean("Home", 2).apply { setConfig(config("Home")) })
+        val lab = adapter.onCreateViewHolder(rv, 0).also { adapter.onBindViewHolder(it, n) }
+        val home = adapter.onCreateViewHolder(rv, 0).also { adapter.onBindViewHolder(it, n + 1) }
+        lab.binding.itemStatus2.performClick()
+        assertEquals("Lab", DialogConnectWifiBinding.bind(popup().contentView).ssid.text.toString())
+        adapter.onBindViewHolder(home, n)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(home.binding.itemStatus2, home.binding.noConnectLy).map { it.visibility })
+    }
+
+    @Test
     fun savedNetworkWithoutConfigurationUsesItsStoredPassword() {
         PasswordStore.savePasswords(mapOf("Home" to "homepass1"))
         page.connectListener(bean("Home", 2))

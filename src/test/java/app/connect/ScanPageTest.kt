@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.config.remote.WifiListAdapter
 import app.config.remote.store.PasswordStore
+import app.ui.screen.tab.pages.PermissionFragment
 import com.minefunnymore.wifimypleasure.R
 import com.quavafen.flightcbdlinkwiwififi.SettingActivity
 import com.quavafen.flightcbdlinkwiwififi.new_.NewMainActivity
@@ -122,6 +123,14 @@ class ScanPageTest {
         grant(); act.onRequestPermissionsResult(3210, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(0)); idle()
         assertEquals(listOf("Saved"), saved())
         assertEquals(View.GONE, b.wifiHomeLayoutNoLocation.visibility)
+    }
+
+    @Test
+    fun job3_afterARecreateTheShownPageTakesTheGrant() {
+        act = Robolectric.buildActivity(NewMainActivity::class.java).setup().recreate().get(); idle(2)
+        grant(); act.onRequestPermissionsResult(3210, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(0)); idle()
+        val shown = act.supportFragmentManager.fragments.filterIsInstance<PermissionFragment>().single()
+        assertEquals(listOf("Saved"), names(shown.binding!!.wifiHomePasswordWifiRv.adapter))
     }
 
     @Test

@@ -101,7 +101,8 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
         holder.binding.itemHomeFreeWifiSsid.text = "网络名称:" + if (wifi.wifiName.isNullOrEmpty()) "<空>"
         else wifi.wifiName
         // This flag is shared by every row and keeps the value from the row bound last. Each bind
-        // sets it to true, and only the current-network branch sets it back to false.
+        // sets it to true, and only the current-network branch sets it back to false; the click
+        // below keeps the value of its own row.
         connected = true
 
         // 根据配置和连接状态采取不同的操作
@@ -110,6 +111,7 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
             // current-network check must run before the general saved case.
             wifi.configuration == null && wifi.securityType != 0 -> {
                 // 如果没有保存的配置并且安全类型不为 0，需要输入密码，将 itemHomeFreeWifiDesc 设置为 use_password_link
+                setStatusVisible(holder, false)
                 holder.binding.itemHomeFreeWifiDesc.text = holder.itemView.context.getString(R.string.use_password_link)
                 // A signalLevel below 55 gets the weak icon; 55 and above gets the normal one. The
                 // other branches use the same threshold.
@@ -159,6 +161,7 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
             }
 
             else -> {
+                setStatusVisible(holder, false)
                 holder.binding.itemHomeFreeWifiDesc.text = holder.itemView.context.getString(R.string.free_link)
                 if (wifi.signalLevel < 55) {
                     holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.weak_signal_ic)
@@ -168,10 +171,11 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
             }
         }
         //连接点击
+        val rowConnected = connected
         holder.binding.itemStatus2.setOnClickListener {
-            if (connected)
-                // Reads the shared connected flag at click time, not its value at bind time. The
-                // position is captured when the row is bound.
+            if (rowConnected)
+                // Uses this row's value of the connected flag at bind time. The position is
+                // captured when the row is bound too.
                 onConnectListener?.invoke(wifiList[position])
         }
 

@@ -48,6 +48,8 @@ class NewMainActivity : WifiConnectHelper() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After a recreation the pager shows the restored page 0, so results must go to it
+        supportFragmentManager.fragments.filterIsInstance<PermissionFragment>().firstOrNull()?.let { permissionHelper = it }
         setContentView(binding.root)
         setupTabs()
 
@@ -262,6 +264,7 @@ class NewMainActivity : WifiConnectHelper() {
             val resources = AppApplication.application?.resources
             return when (i) {
                 1 -> resources!!.getString(R.string.tab_2)
+                2 -> resources!!.getString(R.string.tab_3)
                 else -> resources!!.getString(R.string.tab_1)
             }
         }
