@@ -1,6 +1,7 @@
 package com.quavafen.flightcbdlinkwiwififi
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Spannable
@@ -87,7 +88,7 @@ class SplashActivity : WifiConnectHelper() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             false
         )
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // ClickableSpan clicks only reach onClick when this movement method is set.
         dialogBinding.desc.movementMethod = LinkMovementMethod.getInstance()
         val privacyClick: String =

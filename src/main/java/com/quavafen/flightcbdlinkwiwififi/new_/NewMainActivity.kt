@@ -21,6 +21,7 @@ import app.ui.screen.tab.pages.PermissionFragment
 import com.google.android.material.tabs.TabLayout
 import com.minefunnymore.wifimypleasure.R
 import com.quavafen.flightcbdlinkwiwififi.AppApplication
+import feature.wifi.core.manager.LocationHelper
 import java.io.BufferedReader
 import java.io.FileReader
 
@@ -39,7 +40,7 @@ class NewMainActivity : WifiConnectHelper() {
      */
     private val bindingLazy = lazy { MainBinding.inflate(layoutInflater) }
     private val pagerAdapterLazy =
-        lazy { TabPagerAdapter(supportFragmentManager, 1, permissionHelper) }
+        lazy { TabPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, permissionHelper) }
     var permissionHelper = PermissionFragment()
     /**
      * Throws if AppApplication.application is still null when resources are first read.
@@ -96,8 +97,8 @@ class NewMainActivity : WifiConnectHelper() {
                     Toast.makeText(this, "请检查权限", Toast.LENGTH_SHORT).show()
                 }
             }
-        } else if (requestCode == 3210) {
-            // The same instance as page 0, so results for 3210 reach the fragment actually shown.
+        } else if (requestCode == LocationHelper.REQUEST_CODE) {
+            // The same instance as page 0, so location results reach the fragment actually shown.
             permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
@@ -247,8 +248,8 @@ class NewMainActivity : WifiConnectHelper() {
      * Page 0 is always the shared PermissionFragment; pages 1 and 2 get a new instance each time
      * getItem is called.
      */
-    class TabPagerAdapter(fm: FragmentManager, int: Int, private val firstFragment: PermissionFragment) :
-        FragmentPagerAdapter(fm, int) {
+    class TabPagerAdapter(fm: FragmentManager, behavior: Int, private val firstFragment: PermissionFragment) :
+        FragmentPagerAdapter(fm, behavior) {
 
         override fun getItem(i: Int): Fragment {
             return when (i) {

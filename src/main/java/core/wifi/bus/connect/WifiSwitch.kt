@@ -1,5 +1,6 @@
 package core.wifi.bus.connect
 
+import android.net.wifi.WifiManager
 import feature.wifi.core.manager.LocationHelper
 
 /** The Wi-Fi switch: on while Wi-Fi is being turned on or off. */
@@ -7,6 +8,6 @@ object WifiSwitch {
     val state = State()
 
     class State {
-        fun isOn() = LocationHelper.wifiState().let { it == 0 || it == 2 }
+        fun isOn() = LocationHelper.wifiState().let { it == WifiManager.WIFI_STATE_DISABLING || it == WifiManager.WIFI_STATE_ENABLING }
     }
 }

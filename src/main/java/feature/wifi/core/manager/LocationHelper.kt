@@ -70,7 +70,7 @@ object LocationHelper {
 
     fun isGranted(context: Context) = allHasPermissions()
 
-    /** Asks for the location permissions (the result comes back with request code 3210), then runs the task. */
+    /** Asks for the location permissions (the result comes back with [REQUEST_CODE]), then runs the task. */
     fun requestPermissions(activity: Activity, task: () -> Unit) {
         activity.requestPermissions(PERMISSIONS, REQUEST_CODE)
         task()

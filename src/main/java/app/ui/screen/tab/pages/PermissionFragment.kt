@@ -1,6 +1,7 @@
 package app.ui.screen.tab.pages
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.TrafficStats
 import android.os.Bundle
 import android.os.Handler
@@ -749,9 +750,8 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                     scanWifi()
                 } else if (grantResults.isNotEmpty()) {
                     for (result in grantResults) {
-                        // -1 is PackageManager.PERMISSION_DENIED; the break stops after the first
-                        // denial, so at most one dialog shows.
-                        if (result == -1) {
+                        // The break stops after the first denial, so at most one dialog shows.
+                        if (result == PackageManager.PERMISSION_DENIED) {
                             if (LocationHelper.isEnabled(hostActivity)) {
                                 val dialog = AlertDialog.Builder(hostActivity)
                                 dialog.setMessage(R.string.must_open_location)
