@@ -64,7 +64,6 @@ class SplashActivity : WifiConnectHelper() {
         if (alpha < 0 || alpha > 1) {
             return
         }
-        val window = window
         val wl = window.attributes
         wl.alpha = alpha
         if (alpha == 1f) {

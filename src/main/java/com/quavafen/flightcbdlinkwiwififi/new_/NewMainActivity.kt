@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -135,13 +134,11 @@ class NewMainActivity : WifiConnectHelper() {
         }
         val tabItemLayout =
             layoutInflater.inflate(R.layout.home_tab_item, binding.mainTablayout, false);
-        // Throws ClassCastException if home_tab_item's root is not a RelativeLayout.
-        val rl_item = tabItemLayout as RelativeLayout
-        val imageView = rl_item.findViewById<ImageView>(R.id.home_tab_iv_icon);
-        val text = rl_item.findViewById<TextView>(R.id.home_tab_tv_tab);
+        val imageView = tabItemLayout.findViewById<ImageView>(R.id.home_tab_iv_icon);
+        val text = tabItemLayout.findViewById<TextView>(R.id.home_tab_tv_tab);
         imageView.setImageDrawable(icon)
         text.setText(titleRes);
-        return rl_item;
+        return tabItemLayout;
     }
 
     val appResources: Resources

@@ -101,8 +101,7 @@ class DetectFragment : BaseActivity<ScanItem>(),
                 withContext(Dispatchers.IO) {
                     // An existing task is not rebuilt, but start() below is still called on it.
                     if (currentSpeedTask == null) {
-                        val mSpeedTask = SpeedTask.ConnectAction()
-                        currentSpeedTask = mSpeedTask
+                        currentSpeedTask = SpeedTask.ConnectAction()
                             .apply {
                                 connect("182.61.200.6")
                                 host(hosts[hostIndex])
@@ -120,10 +119,6 @@ class DetectFragment : BaseActivity<ScanItem>(),
                                             .launch(Dispatchers.Main) {
                                                 speedList.add(speed)
                                                 totalBytes = progress
-                                                val averageBytes = totalBytes / 3
-                                                if (speedList.size > 0) {
-                                                    val averageSpeed = speedList.sum() / speedList.size
-                                                }
                                                 msgHandler.removeMessages(0)
 
                                                 val total = Checks.format(totalBytes)

@@ -127,8 +127,4 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
      */
     val checkedList: MutableList<WifiCheckData> = ArrayList()
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
 }

@@ -86,7 +86,6 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         when (event.key()) {
             "wifi_1" -> {
                 clearState()
-                event.data() == true
                 stopScan()
             }
 
@@ -177,8 +176,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             // layouts unchanged.
             if (LocationHelper.canConnect(mainActivity()!!)) {
                 currentBinding()?.wifiHomeLayoutNoLocation?.visibility = View.GONE
-                val flag = LocationHelper.isWifiEnabled()
-                if (flag) {
+                if (LocationHelper.isWifiEnabled()) {
                     enabled = true
                     LocationHelper.enableWifi()
                 } else {
@@ -230,9 +228,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         // the stored trafficDiff, which is 0 on a new instance. Example: totals of 1000 then 1500
         // return 500.
         if (lastTraffic != -1L) {
-            // This local shadows the field, so the field is written explicitly on the next line.
-            val trafficDiff = traffic - lastTraffic
-            this.trafficDiff = trafficDiff
+            trafficDiff = traffic - lastTraffic
             lastTraffic = traffic
         } else {
             lastTraffic = traffic
@@ -387,7 +383,6 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         // A null detail and an empty detail both show the no-detail layout.
         if (wifiInfo?.detail.isNullOrEmpty()){
             sBinding?.connectLy?.visibility = View.GONE
-            sBinding?.noConnectLy?.visibility = View.VISIBLE
             sBinding?.noConnectLy?.visibility = View.VISIBLE
         }else{
             sBinding?.connectLy?.visibility = View.VISIBLE
@@ -682,7 +677,6 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                         binding?.wifiHomeLayoutNoFreeWifi?.visibility = View.GONE
                         binding?.wifiHomeFreeWifiListTitle?.visibility = View.VISIBLE
                     }
-                    val flag = otherList.isEmpty()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -939,7 +933,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             // binding is null.
             if (it.key == wifiBean.ssid && viewBinding() != null) {
                 val activity = hostActivity()!!
-                val root = viewBinding()!!.root as ViewGroup
+                val root = viewBinding()!!.root
                 // A null or empty SSID is shown as a fixed placeholder.
                 val safeSsid = if (!wifiBean.ssid.isNullOrEmpty()) wifiBean.ssid!! else "<空>"
                 PasswordDialogHelper.showPasswordDialog(activity, root, safeSsid, it.value)
