@@ -100,7 +100,7 @@ class ConnectTest {
     fun openNetworkWithAConfigurationReconnectsByItsId() {
         wm.addNetwork(WifiConfiguration().apply { SSID = "\"Other\"" })
         wm.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
-        page.connectWifi(bean("Cafe", 0).apply { setConfig(config("Cafe")) })
+        page.connectWifi(bean("Cafe", 0).apply { configuration = config("Cafe") })
         assertEnabled("Cafe")
         assertEquals(2, wm.configuredNetworks.size)
     }
@@ -158,7 +158,7 @@ class ConnectTest {
     fun savedRowReconnectsByItsNetworkId() {
         wm.addNetwork(WifiConfiguration().apply { SSID = "\"Other\"" })
         wm.addNetwork(WifiConfiguration().apply { SSID = "\"Home\"" })
-        saved(bean("Home", 2).apply { setConfig(config("Home")) }).itemStatus2.performClick()
+        saved(bean("Home", 2).apply { configuration = config("Home") }).itemStatus2.performClick()
         assertEnabled("Home")
         assertEquals(2, wm.configuredNetworks.size)
         assertEquals(str(R.string.link_wifi_now), toast())
@@ -171,7 +171,7 @@ class ConnectTest {
         val rv = page.binding!!.wifiHomeFreeWifiRv
         val adapter = rv.adapter as WifiListAdapter
         val n = adapter.wifiList.size
-        adapter.wifiList += listOf(bean("Lab", 2), bean("Home", 2).apply { setConfig(config("Home")) })
+        adapter.wifiList += listOf(bean("Lab", 2), bean("Home", 2).apply { configuration = config("Home") })
         val lab = adapter.onCreateViewHolder(rv, 0).also { adapter.onBindViewHolder(it, n) }
         val home = adapter.onCreateViewHolder(rv, 0).also { adapter.onBindViewHolder(it, n + 1) }
         lab.binding.itemStatus2.performClick()

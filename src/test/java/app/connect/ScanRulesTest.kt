@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ScanRulesTest {
     private fun bean(ssid: String, level: Int, security: Int, saved: Boolean = false) =
-        WiFiBean(ssid, "b:$ssid", level, security, "d").apply { if (saved) setConfig(WifiConfiguration()) }
+        WiFiBean(ssid, "b:$ssid", level, security, "d").apply { if (saved) configuration = WifiConfiguration() }
 
     @Test
     fun rowShowsNameSecurityAndDescIconByStateAndSignal() {

@@ -93,13 +93,13 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
         holder.binding.tx1.text = holder.itemView.resources.getStringArray(R.array.security_array)[
             wifi.securityType ?: 2  // used getStringArray
         ]
-        holder.binding.tx2.text = wifi.detailText
+        holder.binding.tx2.text = wifi.detail
         holder.binding.tx3.text = LocationHelper.getConnectionInfo()
         holder.binding.tx4.text = LocationHelper.getDeviceInfo()
 
         // A null or empty name is shown as "<空>".
-        holder.binding.itemHomeFreeWifiSsid.text = "网络名称:" + if (wifi.wifiName.isNullOrEmpty()) "<空>"
-        else wifi.wifiName
+        holder.binding.itemHomeFreeWifiSsid.text = "网络名称:" + if (wifi.ssid.isNullOrEmpty()) "<空>"
+        else wifi.ssid
         // This flag is shared by every row and keeps the value from the row bound last. Each bind
         // sets it to true, and only the current-network branch sets it back to false; the click
         // below keeps the value of its own row.
@@ -135,12 +135,12 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
                 holder.binding.tx11.text = holder.itemView.resources.getStringArray(R.array.security_array)[
                     wifi.securityType ?: 2
                 ]
-                holder.binding.tx21.text = wifi.detailText
+                holder.binding.tx21.text = wifi.detail
                 holder.binding.tx31.text = LocationHelper.getConnectionInfo()
                 holder.binding.tx41.text =
                     LocationHelper.getDeviceInfo()
-                holder.binding.itemHomeFreeWifiSsid1.text = "网络名称:" + if (wifi.wifiName.isNullOrEmpty()) "<空>"
-                else wifi.wifiName
+                holder.binding.itemHomeFreeWifiSsid1.text = "网络名称:" + if (wifi.ssid.isNullOrEmpty()) "<空>"
+                else wifi.ssid
                 if (wifi.signalLevel < 55) {
                     holder.binding.itemHomeFreeWifiIcon.setImageResource(R.drawable.weak_signal_ic)
                 } else {
@@ -181,10 +181,10 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
 
         //是否显示密码
         var cm = false
-        // Matches by wifiName only. Any saved entry with an equal name shows the password control,
+        // Matches by SSID only. Any saved entry with an equal name shows the password control,
         // and the loop does not stop at the first match.
         PasswordStore.passwords().forEach { (wifiName, _) ->
-            if (wifiName == wifiList[position].wifiName) {
+            if (wifiName == wifiList[position].ssid) {
                 cm = true
             }
         }

@@ -1,7 +1,5 @@
 package app.ui.fragment
 
-import android.content.Context
-import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,15 +19,8 @@ import java.lang.reflect.ParameterizedType
 open class BaseActivity<VB : ViewBinding>(val pageTag: String = "") : Fragment() {
     var binding: VB? = null
         private set
-    val sBinding get() = binding
     val mainActivity get() = activity as? NewMainActivity
-    val hostContext: Context? get() = context
 
-    fun binding() = binding
-    fun currentBinding() = binding
-    fun viewBinding() = binding
-    fun mainActivity() = mainActivity
-    fun hostActivity() = activity
     fun 奥术上来肯德基22() = context
 
     /** Inflates the binding through the static inflate of the page's binding class. */
@@ -64,7 +55,5 @@ open class BaseActivity<VB : ViewBinding>(val pageTag: String = "") : Fragment()
     open fun initLogic() {}
     open fun onEvent(event: WifiEvent) {}
 
-    fun getPageResources(): Resources = resources
-    fun getResString(id: Int) = getString(id)
     fun showToast(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
 }

@@ -28,7 +28,7 @@ internal class LocationCheckAction(private val activity: NewMainActivity, privat
         // lastCheckTime; abs means a lastCheckTime in the future also counts as elapsed.
         if ((checkRight || (abs(callback.lastCheckTime - System.currentTimeMillis()) >= 10 * 1000))) {
             if (!LocationHelper.isLocationEnabled(activity)) {
-                if (LocationHelper.isWifiEnabled(AppApplication.context())) {
+                if (LocationHelper.isWifiEnabled()) {
                     AlertDialog.Builder(activity)
                         .apply {
                             setMessage("您未开启定位服务，请手动开启定位功能才能扫描附近WiFI")

@@ -13,7 +13,5 @@ class AppApplication : Application() {
         var application: AppApplication? = null
 
         fun context(): Context = application!!
-        fun getContext(): Context = context()
-        fun getInstance(): AppApplication = application!!
     }
 }

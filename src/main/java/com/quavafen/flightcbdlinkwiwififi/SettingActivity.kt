@@ -58,11 +58,11 @@ class SettingActivity: WifiConnectHelper() {
         binding.about.setOnClickListener {
             // Launched with the application instance rather than this activity, with isFullScreen
             // set to false.
-            SubActivityAboutUs.Launcher.start(AppApplication.getInstance(), false)
+            SubActivityAboutUs.Launcher.start(AppApplication.context(), false)
         }
 
         binding.yj.setOnClickListener {
-            SubActivityFeedback.Launcher.start(AppApplication.getInstance(), false)
+            SubActivityFeedback.Launcher.start(AppApplication.context(), false)
         }
     }
 

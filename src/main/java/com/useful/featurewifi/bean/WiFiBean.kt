@@ -20,14 +20,7 @@ class WiFiBean(
 
     /** The saved networkId, -1 when none. */
     val netId: Int get() = configuration?.networkId ?: -1
-    val wifiName: String? get() = ssid
-    val detailText: String? get() = detail
-    val config: WifiConfiguration? get() = configuration
     val isPasswordFree: Boolean get() = securityType == 0
-
-    fun setConfig(config: WifiConfiguration) {
-        configuration = config
-    }
 
     companion object {
         fun of(result: ScanResult) = WiFiBean(

@@ -68,7 +68,6 @@ object LocationHelper {
         ContextCompat.checkSelfPermission(context(), it) == PackageManager.PERMISSION_GRANTED
     }
 
-    fun isGranted(context: Context) = allHasPermissions()
 
     /** Asks for the location permissions (the result comes back with [REQUEST_CODE]), then runs the task. */
     fun requestPermissions(activity: Activity, task: () -> Unit) {
@@ -79,17 +78,12 @@ object LocationHelper {
     fun isLocationEnabled(context: Context) =
         LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
-    fun isEnabled(context: Context) = isLocationEnabled(context)
 
     /** Scanning can run: location is granted and switched on. */
-    fun canConnect(context: Context) = isGranted(context) && isLocationEnabled(context)
-
-    /** A Wi-Fi network is connected now, so connecting to another one switches away from it. */
-    fun canConnect() = isWifiConnected()
+    fun canConnect(context: Context) = allHasPermissions() && isLocationEnabled(context)
 
     fun wifiState() = wifi().wifiState
     fun isWifiEnabled() = wifi().isWifiEnabled
-    fun isWifiEnabled(context: Context) = isWifiEnabled()
     fun enableWifi() = checkWifi(true)
 
     /** Switches Wi-Fi on or off; false when the system refuses. */
@@ -105,7 +99,7 @@ object LocationHelper {
         val bean = WiFiBean.of(wifi().connectionInfo)
         wifi().scanResults?.firstOrNull { it.BSSID == bean.bssid || it.SSID == bean.ssid }
             ?.let { bean.securityType = WiFiBean.securityOf(it.capabilities) }
-        findConfig(bean)?.let { bean.setConfig(it) }
+        findConfig(bean)?.let { bean.configuration = it }
         return bean
     }
 
@@ -122,7 +116,6 @@ object LocationHelper {
     /** Reconnects to a saved network. */
     fun connect(networkId: Int, bean: WiFiBean) = wifi().enableNetwork(networkId, true)
 
-    fun connectSaved(networkId: Int, bean: WiFiBean) = connect(networkId, bean)
 
     /** Connects to an open network through a new configuration. */
     fun connect(bean: WiFiBean) = addAndEnable(newConfig(bean).apply { allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE) })

@@ -34,7 +34,7 @@ class DetectFragment : BaseActivity<ScanItem>(),
 
     /** The test runs once when the page opens and again from the "test again" view. */
     override fun initLogic() {
-        binding()?.againTestSpeed?.setOnClickListener {
+        binding?.againTestSpeed?.setOnClickListener {
             it.isEnabled = false
             testSpeed(true)
         }
@@ -42,15 +42,15 @@ class DetectFragment : BaseActivity<ScanItem>(),
     }
 
     override fun showDownloadSpeed(text: String) {
-        binding()?.averSpTx?.text = text
+        binding?.averSpTx?.text = text
     }
 
     override fun showTotalSize(text: String) {
-        binding()?.maxSpTx?.text = text
+        binding?.maxSpTx?.text = text
     }
 
     override fun finishTest() {
-        binding()?.againTestSpeed?.isEnabled = true
+        binding?.againTestSpeed?.isEnabled = true
     }
 
 
@@ -78,10 +78,10 @@ class DetectFragment : BaseActivity<ScanItem>(),
             } catch (e: Exception) {
             }
         }
-        binding()?.averSpTx?.let {
+        binding?.averSpTx?.let {
             it.text = "正在测速中..."
         }
-        binding()?.maxSpTx?.let {
+        binding?.maxSpTx?.let {
             it.text = "正在测速中..."
         }
         // When resetSpeed is false, the earlier samples, sum and start time are kept, so the

@@ -21,8 +21,8 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
     val wifiBean by lazy { LocationHelper.currentWifi() }
 
     val controller by lazy {
-        // The cast throws if hostContext is not an AppCompatActivity.
-        WifiCheckController(hostContext as AppCompatActivity, 0)
+        // The cast throws if context is not an AppCompatActivity.
+        WifiCheckController(context as AppCompatActivity, 0)
     }
 
 
@@ -59,8 +59,8 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
         // adapter.
         if (!LocationHelper.isWifiConnected()) {
             Toast.makeText(
-                hostContext,
-                getResString(R.string.wifi_not_connect_plase_connect_first),
+                context,
+                getString(R.string.wifi_not_connect_plase_connect_first),
                 Toast.LENGTH_SHORT
             ).show()
             return
@@ -108,10 +108,10 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
                         // this list.
                         if (checkedList.isEmpty()) {
                             binding?.text?.text =
-                                String.format(getResString(R.string.has_pass_number_test), controller.getPassCount())
+                                String.format(getString(R.string.has_pass_number_test), controller.getPassCount())
                         } else {
                             binding?.text?.text = String.format(
-                                getResString(R.string.has_not_pass_number_test),
+                                getString(R.string.has_not_pass_number_test),
                                 checkedList.size
                             )
                         }

@@ -85,7 +85,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         super.onEvent(event)
         when (event.key()) {
             "wifi_1" -> {
-                clearState()
+                clearCache()
                 stopScan()
             }
 
@@ -106,7 +106,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                     return
                 }
                 checkWifi()
-                clearState()
+                clearCache()
                 updateState()
                 refreshState()
             }
@@ -142,8 +142,8 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         } catch (_: Exception) {
         }
 
-        clearState()
-        currentBinding()?.wifiHomeWifiRefreshLayout?.奥术上来肯德基16()
+        clearCache()
+        binding?.wifiHomeWifiRefreshLayout?.奥术上来肯德基16()
     }
 
     fun checkWifi() {
@@ -172,10 +172,10 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
 
         try {
-            // A null mainActivity() throws here and the outer catch swallows it, leaving both
+            // A null mainActivity throws here and the outer catch swallows it, leaving both
             // layouts unchanged.
-            if (LocationHelper.canConnect(mainActivity()!!)) {
-                currentBinding()?.wifiHomeLayoutNoLocation?.visibility = View.GONE
+            if (LocationHelper.canConnect(mainActivity!!)) {
+                binding?.wifiHomeLayoutNoLocation?.visibility = View.GONE
                 if (LocationHelper.isWifiEnabled()) {
                     enabled = true
                     LocationHelper.enableWifi()
@@ -183,9 +183,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                     enabled = false
                 }
 
-                currentBinding()?.wifiHomeWifiRefreshLayout?.奥术上来肯德基16()
+                binding?.wifiHomeWifiRefreshLayout?.奥术上来肯德基16()
             } else {
-                currentBinding()?.wifiHomeLayoutNoLocation?.visibility = View.VISIBLE
+                binding?.wifiHomeLayoutNoLocation?.visibility = View.VISIBLE
             }
         } catch (_: Exception) {
         }
@@ -238,7 +238,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     }
 
     fun startAnimation() {
-        val qrViewAnim = currentBinding()?.wifiHomeScanAnimationView
+        val qrViewAnim = binding?.wifiHomeScanAnimationView
         if (qrViewAnim != null) {
             // The animation starts after 1000 ms; nothing is scheduled when the binding or
             // lottieView is null.
@@ -267,8 +267,8 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
      * 更新标签与单位文本
      */
     fun updateLabels() {
-        sBinding?.tvLabel?.text = label
-        sBinding?.tvUnit?.text = unit
+        binding?.tvLabel?.text = label
+        binding?.tvUnit?.text = unit
     }
     /**
      * 刷新详情
@@ -302,34 +302,34 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
 
 
         // 更新显示
-        sBinding?.itemHomeFreeWifiSsid1?.text =
+        binding?.itemHomeFreeWifiSsid1?.text =
             "网络名称:${wifiInfo?.ssid.let { if (it.isNullOrEmpty()){ "<空>" }else{ wifiInfo?.ssid } }}"
 
         // A null securityType falls back to index 2 of security_array. Any index must lie within
         // the array's bounds or this line throws.
-        sBinding?.tx11?.text = getPageResources().getStringArray(R.array.security_array)[wifiInfo?.securityType?:2]
+        binding?.tx11?.text = resources.getStringArray(R.array.security_array)[wifiInfo?.securityType?:2]
 
-        sBinding?.tx21?.text = wifiInfo?.detail
+        binding?.tx21?.text = wifiInfo?.detail
 
 
-        sBinding?.tx31?.text = LocationHelper.getWifiMacAddress()
-        sBinding?.tx41?.text = LocationHelper.getRouterMac()
+        binding?.tx31?.text = LocationHelper.getWifiMacAddress()
+        binding?.tx41?.text = LocationHelper.getRouterMac()
 
         val ipInfo = LocationHelper.getMyIp()
         Log.d("xiaoming","ppspp----${ipInfo}")
         // A null value hides its line; a later non-null value shows it again.
         if (ipInfo?.first != null) {
-            sBinding?.tx51?.text = "${ipInfo?.first}"
-            sBinding?.tx51?.visibility = View.VISIBLE
+            binding?.tx51?.text = "${ipInfo?.first}"
+            binding?.tx51?.visibility = View.VISIBLE
         } else {
-            sBinding?.tx51?.visibility = View.GONE
+            binding?.tx51?.visibility = View.GONE
         }
 
         if (ipInfo?.second != null) {
-            sBinding?.tx61?.text = "${ipInfo?.second}"
-            sBinding?.tx61?.visibility = View.VISIBLE
+            binding?.tx61?.text = "${ipInfo?.second}"
+            binding?.tx61?.visibility = View.VISIBLE
         } else {
-            sBinding?.tx61?.visibility = View.GONE
+            binding?.tx61?.visibility = View.GONE
         }
 
         var whiteList = false
@@ -342,9 +342,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
 
         if(whiteList){
-            sBinding?.showPsLy1?.visibility = View.VISIBLE
+            binding?.showPsLy1?.visibility = View.VISIBLE
         }else{
-            sBinding?.showPsLy1?.visibility = View.GONE
+            binding?.showPsLy1?.visibility = View.GONE
         }
 
 
@@ -382,11 +382,11 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
         // A null detail and an empty detail both show the no-detail layout.
         if (wifiInfo?.detail.isNullOrEmpty()){
-            sBinding?.connectLy?.visibility = View.GONE
-            sBinding?.noConnectLy?.visibility = View.VISIBLE
+            binding?.connectLy?.visibility = View.GONE
+            binding?.noConnectLy?.visibility = View.VISIBLE
         }else{
-            sBinding?.connectLy?.visibility = View.VISIBLE
-            sBinding?.noConnectLy?.visibility = View.GONE
+            binding?.connectLy?.visibility = View.VISIBLE
+            binding?.noConnectLy?.visibility = View.GONE
 
         }
     }
@@ -416,9 +416,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     fun updatePanel(enable: Boolean) {
         // The flag is inverted: enable = true hides the panel, and false shows it.
         if (!enable){
-            sBinding?.wifiHomeLayoutWifiDisable?.visibility = View.VISIBLE
+            binding?.wifiHomeLayoutWifiDisable?.visibility = View.VISIBLE
         }else{
-            sBinding?.wifiHomeLayoutWifiDisable?.visibility = View.GONE
+            binding?.wifiHomeLayoutWifiDisable?.visibility = View.GONE
         }
     }
 
@@ -453,9 +453,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
         val permissionsGranted = LocationHelper.allHasPermissions()
         // Nothing happens here when every permission is already granted. When some are missing,
-        // the request goes out only if mainActivity() is non-null.
+        // the request goes out only if mainActivity is non-null.
         if (!permissionsGranted) {
-            mainActivity()?.let {
+            mainActivity?.let {
                 // LocationCheckAction takes isForce before nuAnim, the reverse of this method's
                 // parameter order.
                 LocationHelper.requestPermissions(it, LocationCheckAction(it,this,isForce,nuAnim))
@@ -546,15 +546,15 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                 if (wifi.configuration != null) {
                     // A known configuration reconnects through its saved networkId instead of
                     // creating a new connection.
-                    LocationHelper.connectSaved(wifi.configuration!!.networkId, wifi)
+                    LocationHelper.connect(wifi.configuration!!.networkId, wifi)
                 } else {
                     LocationHelper.connect(wifi)
                 }
                 showToast(getString(R.string.link_wifi_now))
             }
-            // When canConnect() is true, the user must confirm before switching; otherwise the
+            // When a Wi-Fi network is connected, the user must confirm before switching; otherwise the
             // connection starts at once.
-            if (LocationHelper.canConnect()) {
+            if (LocationHelper.isWifiConnected()) {
                 val confirm = AlertDialog.Builder(mainActivity!!)
                 confirm.setTitle(wifi.ssid)
                 confirm.setMessage(getString(R.string.has_connect_a_wifi_confirm_connect_other))
@@ -640,7 +640,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                     }
                     val config = LocationHelper.findConfig(bean)
                     if (config != null && bean.ssid != LocationHelper.currentWifi()?.ssid) {
-                        bean.setConfig(config)
+                        bean.configuration = config
                         connectList.add(bean)
                     } else if (bean.ssid != LocationHelper.currentWifi()?.ssid) {
                         otherList.add(bean)
@@ -740,13 +740,13 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         if (hostActivity != null) {
             try {
                 // A granted permission triggers a scan directly, whatever grantResults holds.
-                if (LocationHelper.isGranted(hostActivity)) {
+                if (LocationHelper.allHasPermissions()) {
                     scanWifi()
                 } else if (grantResults.isNotEmpty()) {
                     for (result in grantResults) {
                         // The break stops after the first denial, so at most one dialog shows.
                         if (result == PackageManager.PERMISSION_DENIED) {
-                            if (LocationHelper.isEnabled(hostActivity)) {
+                            if (LocationHelper.isLocationEnabled(hostActivity)) {
                                 val dialog = AlertDialog.Builder(hostActivity)
                                 dialog.setMessage(R.string.must_open_location)
                                 dialog.setNegativeButton(hostActivity.getString(R.string.cancel), null)
@@ -831,7 +831,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
 
         LocationHelper.start()
-        setupPage()
+        setupSavedPasswordClick()
         binding?.wifiHomeLayoutWifiDisable?.setOnClickListener {
             toggleWifi(true)
         }
@@ -872,15 +872,15 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                 withContext(Dispatchers.Main) {
                     // A dialog appears only on failure. Success shows nothing here.
                     if (setWifiEnabledInBackground.not()) {
-                        // mainActivity() must be non-null here and again when the button is
+                        // mainActivity must be non-null here and again when the button is
                         // tapped, or !! throws.
-                        u5965u672fu4e0au6765u80afu5fb7u57fa1(mainActivity()!!).apply {
+                        u5965u672fu4e0au6765u80afu5fb7u57fa1(mainActivity!!).apply {
                             奥术上来肯德基7("开启WiFi失败，请检查WiFi启动权限")
                             // The cancel button has a null listener, so only the settings button
                             // records that the permission prompt was shown.
                             奥术上来肯德基8(getString(R.string.cancel), null)
                             奥术上来肯德基10(R.string.to_set) { _, _ ->
-                                InfoCallback.instance.openPermissionSettings(mainActivity()!!)
+                                InfoCallback.instance.openPermissionSettings(mainActivity!!)
                                 showToast(getString(R.string.setting_wifi_permission_help))
                                 pendingScan = true
                             }
@@ -898,7 +898,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
         initWifiState()
         binding?.setting?.setOnClickListener {
-            startActivity(Intent(AppApplication.getContext(), SettingActivity::class.java))
+            startActivity(Intent(AppApplication.context(), SettingActivity::class.java))
         }
     }
     /**
@@ -918,8 +918,8 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
 
     // Uses the saved profile when there is one, otherwise connects as a new network.
     val connectListener: (WiFiBean) -> Unit = { wifiBean ->
-        if (wifiBean.config != null) {
-            LocationHelper.connect(wifiBean.config!!.networkId, wifiBean)
+        if (wifiBean.configuration != null) {
+            LocationHelper.connect(wifiBean.configuration!!.networkId, wifiBean)
         } else {
             LocationHelper.connectWithPassword(wifiBean)
         }
@@ -931,9 +931,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         PasswordStore.passwords().forEach {
             // Map keys are unique, so at most one dialog opens per click; nothing opens while the
             // binding is null.
-            if (it.key == wifiBean.ssid && viewBinding() != null) {
-                val activity = hostActivity()!!
-                val root = viewBinding()!!.root
+            if (it.key == wifiBean.ssid && binding != null) {
+                val activity = activity!!
+                val root = binding!!.root
                 // A null or empty SSID is shown as a fixed placeholder.
                 val safeSsid = if (!wifiBean.ssid.isNullOrEmpty()) wifiBean.ssid!! else "<空>"
                 PasswordDialogHelper.showPasswordDialog(activity, root, safeSsid, it.value)
@@ -961,7 +961,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
 
     var handler =
         Handler(Looper.getMainLooper()) { msg ->
-            val hostActivity = hostActivity()
+            val hostActivity = activity
             // Messages arriving after the host activity is gone or finishing are dropped, and any
             // exception from scanning or stopping is swallowed so it never reaches the main
             // looper.
@@ -1028,7 +1028,6 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         stopScan()
     }
 
-    fun clearState() = clearCache()
 
     /** Shows the network this device is connected to now, and whether scanning can run. */
     fun updateState() {
@@ -1060,7 +1059,6 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         isConnecting = false
     }
 
-    fun setupPage() = setupSavedPasswordClick()
 
     fun initWifiState() {
         enabled = LocationHelper.isWifiEnabled()
@@ -1075,7 +1073,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
 
     /** Asks for location again, or checks the location service when it is granted. */
     fun restartWifi() {
-        val host = mainActivity() ?: return
+        val host = mainActivity ?: return
         if (LocationHelper.allHasPermissions()) LocationCheckAction(host, this, true, true).check() else checkAndConnect(false, true)
     }
 
