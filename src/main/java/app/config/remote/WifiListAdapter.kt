@@ -180,15 +180,15 @@ class WifiListAdapter : RecyclerView.Adapter<WifiListAdapter.ViewHolder>() {
         }
 
         //是否显示密码
-        var cm = false
+        var hasPassword = false
         // Matches by SSID only. Any saved entry with an equal name shows the password control,
         // and the loop does not stop at the first match.
         PasswordStore.passwords().forEach { (wifiName, _) ->
             if (wifiName == wifiList[position].ssid) {
-                cm = true
+                hasPassword = true
             }
         }
-        if (cm) {
+        if (hasPassword) {
             holder.binding.showPsLy.visibility = View.VISIBLE
         } else {
             holder.binding.showPsLy.visibility = View.GONE

@@ -15,18 +15,18 @@ import androidx.appcompat.app.AlertDialog
 /**
  * 定位权限检测
  * @property[activity] Activity
- * @property[callback] PermissionFragment
+ * @property[page] PermissionFragment
  */
-internal class LocationCheckAction(private val activity: NewMainActivity, private val callback: PermissionFragment, private val checkRight:Boolean,private val hasChecked:Boolean) :
+internal class LocationCheckAction(private val activity: NewMainActivity, private val page: PermissionFragment, private val isForce:Boolean,private val hasChecked:Boolean) :
     () -> Unit {
     override fun invoke() {
         check()
     }
 
     fun check() {
-        // Runs when checkRight is set or at least 10 s (10 * 1000 ms) have passed since
+        // Runs when isForce is set or at least 10 s (10 * 1000 ms) have passed since
         // lastCheckTime; abs means a lastCheckTime in the future also counts as elapsed.
-        if ((checkRight || (abs(callback.lastCheckTime - System.currentTimeMillis()) >= 10 * 1000))) {
+        if ((isForce || (abs(page.lastCheckTime - System.currentTimeMillis()) >= 10 * 1000))) {
             if (!LocationHelper.isLocationEnabled(activity)) {
                 if (LocationHelper.isWifiEnabled()) {
                     AlertDialog.Builder(activity)
@@ -34,10 +34,10 @@ internal class LocationCheckAction(private val activity: NewMainActivity, privat
                             setMessage("您未开启定位服务，请手动开启定位功能才能扫描附近WiFI")
                             setPositiveButton("确定", DialogInterface.OnClickListener { dialog, which ->
                                 try {
-                                    callback.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                                    page.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                                     // Set only after startActivity returns; if it throws, the
                                     // toast is shown instead.
-                                    callback.pendingScan = true
+                                    page.pendingScan = true
                                 } catch (e: Exception) {
                                     Toast.makeText(AppApplication.context(), "您的手机暂不支持", Toast.LENGTH_SHORT).show()
                                 }
@@ -46,7 +46,7 @@ internal class LocationCheckAction(private val activity: NewMainActivity, privat
 
                 }
             } else {
-                callback.handler.apply {
+                page.handler.apply {
                     // Removing first keeps at most one pending message 1, so each check restarts
                     // the 20 s delay rather than queuing another.
                     removeMessages(1)
@@ -54,10 +54,10 @@ internal class LocationCheckAction(private val activity: NewMainActivity, privat
                 }
             }
             // Stamped on every pass through the check, whether or not a dialog was shown.
-            callback.lastCheckTime = System.currentTimeMillis()
+            page.lastCheckTime = System.currentTimeMillis()
 
             if(!hasChecked){
-                callback.handler.apply {
+                page.handler.apply {
                     // Same reset pattern: repeated checks leave one message 2, due 5 s after the
                     // latest.
                     removeMessages(2)

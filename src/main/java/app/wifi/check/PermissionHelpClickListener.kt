@@ -10,16 +10,16 @@ import app.ui.screen.tab.pages.PermissionFragment
 
 import lib.wifi.core.callback.InfoCallback
 
-internal class PermissionHelpClickListener(private val flag: WifiConnectHelper, private val callback: PermissionFragment, codes:IntArray):
+internal class PermissionHelpClickListener(private val activity: WifiConnectHelper, private val page: PermissionFragment, codes:IntArray):
     DialogInterface.OnClickListener {
     /**
-     * Opens the app's permission settings from flag and marks the page as waiting for location before the help
+     * Opens the app's permission settings from activity and marks the page as waiting for location before the help
      * toast appears.
      */
     override fun onClick(di: DialogInterface, i: Int) {
-        InfoCallback.instance.openPermissionSettings(flag)
-        callback.pendingScan = true
-        Toast.makeText(AppApplication.context(),flag.getString(R.string.setting_permission_help),Toast.LENGTH_SHORT).show()
+        InfoCallback.instance.openPermissionSettings(activity)
+        page.pendingScan = true
+        Toast.makeText(AppApplication.context(),activity.getString(R.string.setting_permission_help),Toast.LENGTH_SHORT).show()
     }
 
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import feature.wifi.core.manager.LocationHelper
 
 /**
- * Returns whatever LocationHelper.checkWifi(true) returns; scope is not passed on.
+ * Returns whatever LocationHelper.setWifiEnabled(true) returns; scope is not passed on.
  */
-internal suspend fun wiFiEnable(scope: CoroutineScope) = LocationHelper.checkWifi(true)
+internal suspend fun wiFiEnable(scope: CoroutineScope) = LocationHelper.setWifiEnabled(true)

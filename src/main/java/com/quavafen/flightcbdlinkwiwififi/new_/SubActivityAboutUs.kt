@@ -26,10 +26,10 @@ class SubActivityAboutUs : WifiConnectHelper() {
         // The root must be set before findViewById below, or the title lookup finds nothing.
         setContentView(binding.root)
 
-        readSettingsFile(savedInstanceState)
+        bindViews(savedInstanceState)
     }
 
-    fun readSettingsFile(savedInstanceState: Bundle?) {
+    fun bindViews(savedInstanceState: Bundle?) {
         var br: BufferedReader?
         try {
             br = BufferedReader(FileReader("fake3File"))

@@ -8,6 +8,6 @@ object WifiSwitch {
     val state = State()
 
     class State {
-        fun isOn() = LocationHelper.wifiState().let { it == WifiManager.WIFI_STATE_DISABLING || it == WifiManager.WIFI_STATE_ENABLING }
+        fun isChanging() = LocationHelper.wifiState().let { it == WifiManager.WIFI_STATE_DISABLING || it == WifiManager.WIFI_STATE_ENABLING }
     }
 }

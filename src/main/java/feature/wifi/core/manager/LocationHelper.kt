@@ -80,14 +80,13 @@ object LocationHelper {
 
 
     /** Scanning can run: location is granted and switched on. */
-    fun canConnect(context: Context) = allHasPermissions() && isLocationEnabled(context)
+    fun canScan(context: Context) = allHasPermissions() && isLocationEnabled(context)
 
     fun wifiState() = wifi().wifiState
     fun isWifiEnabled() = wifi().isWifiEnabled
-    fun enableWifi() = checkWifi(true)
 
     /** Switches Wi-Fi on or off; false when the system refuses. */
-    fun checkWifi(enable: Boolean) = wifi().setWifiEnabled(enable)
+    fun setWifiEnabled(enable: Boolean) = wifi().setWifiEnabled(enable)
 
     fun isWifiConnected(): Boolean {
         val manager = context().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -121,10 +120,10 @@ object LocationHelper {
     fun connect(bean: WiFiBean) = addAndEnable(newConfig(bean).apply { allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE) })
 
     /** Connects with the password stored for the network's SSID. */
-    fun connectWithPassword(bean: WiFiBean) = PasswordStore.passwords()[bean.ssid.toString()]?.let { checkPassword(bean, it) } ?: false
+    fun connectWithPassword(bean: WiFiBean) = PasswordStore.passwords()[bean.ssid.toString()]?.let { connectWithPassword(bean, it) } ?: false
 
     /** Connects with the typed password; false when WPA cannot take it or the system refuses it. */
-    fun checkPassword(bean: WiFiBean, password: String): Boolean {
+    fun connectWithPassword(bean: WiFiBean, password: String): Boolean {
         val config = newConfig(bean)
         if (bean.securityType == 1) {
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)

@@ -71,7 +71,7 @@ class SpeedTask private constructor(
         fun connect(ip: String) = apply { this.ip = ip }
 
         /** URL to download; its host name is sent as the `Host` header. */
-        fun host(url: String) = apply { this.url = url }
+        fun url(url: String) = apply { this.url = url }
 
         /** Connect and read timeout in seconds. */
         fun timeout(seconds: Int) = apply { timeout = seconds }

@@ -27,8 +27,8 @@ class DetectFragment : BaseActivity<ScanItem>(),
     var sampleTicks: Long = 0L
     var speedSum: Long = 0
     val msgHandler: Handler = Handler(Looper.getMainLooper())
-    val hosts = arrayListOf("http://down.360safe.com/yunpan/360yunpan_android_6.3.16_1003.apk")
-    var hostIndex = 0
+    val urls = arrayListOf("http://down.360safe.com/yunpan/360yunpan_android_6.3.16_1003.apk")
+    var urlIndex = 0
     var currentSpeedTask: SpeedTask? = null
     var totalBytes = 0L
 
@@ -104,7 +104,7 @@ class DetectFragment : BaseActivity<ScanItem>(),
                         currentSpeedTask = SpeedTask.ConnectAction()
                             .apply {
                                 connect("182.61.200.6")
-                                host(hosts[hostIndex])
+                                url(urls[urlIndex])
                                 timeout(6)
                                 // The duration is in milliseconds: 10 * 1000 = 10000, i.e. 10
                                 // seconds.

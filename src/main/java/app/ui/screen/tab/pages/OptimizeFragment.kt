@@ -71,7 +71,7 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
             binding?.list?.isVisible = true
             binding?.resultImg?.isVisible = false
             binding?.lav?.isVisible = true
-            checkedList.clear()
+            failedList.clear()
             // Rerunning initView sets a new adapter, click listener and controller callback.
             initView()
         }
@@ -85,7 +85,7 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
                     data.state = 3
                 } else {
                     data.state = 4
-                    checkedList.add(data)
+                    failedList.add(data)
                 }
                 adapter.notifyItemChanged(position)
                 val pos = position + 1
@@ -106,13 +106,13 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
                     if (LocationHelper.currentWifi()?.ssid == wifiBean?.ssid) {
                         // With no failed items, the pass count comes from the controller, not from
                         // this list.
-                        if (checkedList.isEmpty()) {
+                        if (failedList.isEmpty()) {
                             binding?.text?.text =
                                 String.format(getString(R.string.has_pass_number_test), controller.getPassCount())
                         } else {
                             binding?.text?.text = String.format(
                                 getString(R.string.has_not_pass_number_test),
-                                checkedList.size
+                                failedList.size
                             )
                         }
                     }
@@ -125,6 +125,6 @@ class OptimizeFragment : BaseActivity<ActivityWifiOptBinding>("fragment_check") 
     /**
      * Collects only the items reported as not safe. Its size is the failed count shown.
      */
-    val checkedList: MutableList<WifiCheckData> = ArrayList()
+    val failedList: MutableList<WifiCheckData> = ArrayList()
 
 }

@@ -102,7 +102,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             }
             "wifi_3" -> {
                 // While the switch reports on, none of the refresh steps below run.
-                if (WifiSwitch.state.isOn()) {
+                if (WifiSwitch.state.isChanging()) {
                     return
                 }
                 checkWifi()
@@ -174,11 +174,11 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         try {
             // A null mainActivity throws here and the outer catch swallows it, leaving both
             // layouts unchanged.
-            if (LocationHelper.canConnect(mainActivity!!)) {
+            if (LocationHelper.canScan(mainActivity!!)) {
                 binding?.wifiHomeLayoutNoLocation?.visibility = View.GONE
                 if (LocationHelper.isWifiEnabled()) {
                     enabled = true
-                    LocationHelper.enableWifi()
+                    LocationHelper.setWifiEnabled(true)
                 } else {
                     enabled = false
                 }
@@ -238,11 +238,11 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     }
 
     fun startAnimation() {
-        val qrViewAnim = binding?.wifiHomeScanAnimationView
-        if (qrViewAnim != null) {
+        val scanAnimation = binding?.wifiHomeScanAnimationView
+        if (scanAnimation != null) {
             // The animation starts after 1000 ms; nothing is scheduled when the binding or
             // lottieView is null.
-            qrViewAnim.postDelayed(StartAnimationTask(qrViewAnim), 1000)
+            scanAnimation.postDelayed(StartAnimationTask(scanAnimation), 1000)
         }
     }
 
@@ -426,7 +426,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     /**
      * 未获得全部权限时，发起权限请求并交给检查任务处理
      */
-    fun checkAndConnect(nuAnim: Boolean, isForce: Boolean) {
+    fun checkPermissions(hasChecked: Boolean, isForce: Boolean) {
         // 尝试读取占位文件，读取结果不使用
         var reader: BufferedReader? = null
         try {
@@ -456,9 +456,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         // the request goes out only if mainActivity is non-null.
         if (!permissionsGranted) {
             mainActivity?.let {
-                // LocationCheckAction takes isForce before nuAnim, the reverse of this method's
+                // LocationCheckAction takes isForce before hasChecked, the reverse of this method's
                 // parameter order.
-                LocationHelper.requestPermissions(it, LocationCheckAction(it,this,isForce,nuAnim))
+                LocationHelper.requestPermissions(it, LocationCheckAction(it,this,isForce,hasChecked))
             }
 
         }
@@ -572,13 +572,13 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                 binding!!.root,
                 wifi
             ) { targetWifi, password ->
-                val valid = LocationHelper.checkPassword(targetWifi, password)
-                if (!valid) {
+                val connected = LocationHelper.connectWithPassword(targetWifi, password)
+                if (!connected) {
                     showToast(getString(R.string.error_passord))
                 } else {
                     val passwords = PasswordStore.passwords()
                     // Replaces any earlier password for the same SSID. Only passwords that pass
-                    // checkPassword are stored.
+                    // connectWithPassword are stored.
                     passwords[targetWifi.ssid.toString()] = password
                     PasswordStore.savePasswords(passwords)
                     showToast(getString(R.string.link_wifi_now))
@@ -663,9 +663,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
                     wifiListAdapter.wifiList.clear()
                     wifiListAdapter.wifiList.addAll(connectList)
                     wifiListAdapter.notifyDataSetChanged()
-                    lazyAdapter.wifiList.clear()
-                    lazyAdapter.wifiList.addAll(otherList)
-                    lazyAdapter.notifyDataSetChanged()
+                    otherWifiAdapter.wifiList.clear()
+                    otherWifiAdapter.wifiList.addAll(otherList)
+                    otherWifiAdapter.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }
                 try {
@@ -841,7 +841,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
         binding?.wifiHomeFreeWifiRv?.apply {
             layoutManager = LinearLayoutManager(奥术上来肯德基22())
-            adapter = lazyAdapter
+            adapter = otherWifiAdapter
             isNestedScrollingEnabled = true
         }
         binding?.wifiHomePasswordWifiRv?.apply {
@@ -850,7 +850,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             isNestedScrollingEnabled = true
         }
         binding?.wifiHomeOpenLocationTv?.setOnClickListener {
-            restartWifi()
+            requestLocation()
         }
         binding?.wifiHomeOpenWifiTv?.setOnClickListener {
             // A tap within 10 s of the last recorded operation is rejected. abs also rejects a
@@ -866,12 +866,12 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             lifecycleScope.launch {
                 // The enable attempt runs on the IO dispatcher. Its boolean result is read back on
                 // the lifecycle scope, so the launch is cancelled with the page.
-                val setWifiEnabledInBackground = withContext(Dispatchers.IO) {
+                val wifiEnabled = withContext(Dispatchers.IO) {
                     wiFiEnable(this)
                 }
                 withContext(Dispatchers.Main) {
                     // A dialog appears only on failure. Success shows nothing here.
-                    if (setWifiEnabledInBackground.not()) {
+                    if (wifiEnabled.not()) {
                         // mainActivity must be non-null here and again when the button is
                         // tapped, or !! throws.
                         u5965u672fu4e0au6765u80afu5fb7u57fa1(mainActivity!!).apply {
@@ -949,7 +949,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
     }
 
-    private val lazyAdapter by lazy {
+    private val otherWifiAdapter by lazy {
         WifiListAdapter().apply {
             // Passes this page itself as the connect callback, so connect taps here run the
             // class's invoke rather than connectListener.
@@ -1032,7 +1032,7 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     /** Shows the network this device is connected to now, and whether scanning can run. */
     fun updateState() {
         wifiInfo = LocationHelper.currentWifi()
-        binding?.wifiHomeLayoutNoLocation?.visibility = if (LocationHelper.canConnect(requireContext())) View.GONE else View.VISIBLE
+        binding?.wifiHomeLayoutNoLocation?.visibility = if (LocationHelper.canScan(requireContext())) View.GONE else View.VISIBLE
         updateUi()
     }
 
@@ -1063,18 +1063,18 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     fun initWifiState() {
         enabled = LocationHelper.isWifiEnabled()
         updateState()
-        checkAndConnect(true, true)
+        checkPermissions(true, true)
         checkWifi()
     }
 
     fun toggleWifi(on: Boolean) {
-        if (LocationHelper.checkWifi(on)) enabled = on
+        if (LocationHelper.setWifiEnabled(on)) enabled = on
     }
 
     /** Asks for location again, or checks the location service when it is granted. */
-    fun restartWifi() {
+    fun requestLocation() {
         val host = mainActivity ?: return
-        if (LocationHelper.allHasPermissions()) LocationCheckAction(host, this, true, true).check() else checkAndConnect(false, true)
+        if (LocationHelper.allHasPermissions()) LocationCheckAction(host, this, true, true).check() else checkPermissions(false, true)
     }
 
     fun currentElapsedTime() = SystemClock.elapsedRealtime()
