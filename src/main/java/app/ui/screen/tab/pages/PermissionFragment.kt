@@ -48,12 +48,13 @@ import u5965u672fu4e0au6765u80afu5fb7u57fa4.u5965u672fu4e0au6765u80afu5fb7u57fa2
 import u5965u672fu4e0au6765u80afu5fb7u57fa7.u5965u672fu4e0au6765u80afu5fb7u57fa1.u5965u672fu4e0au6765u80afu5fb7u57fa15
 import u5965u672fu4e0au6765u80afu5fb7u57fa7.u5965u672fu4e0au6765u80afu5fb7u57fa6.u5965u672fu4e0au6765u80afu5fb7u57fa3.u5965u672fu4e0au6765u80afu5fb7u57fa12
 
+/**
+ * Screen that scans for Wi-Fi networks once location permission is granted, and rescans after a
+ * trip to the location settings screen.
+ */
 class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannable<WiFiBean>, u5965u672fu4e0au6765u80afu5fb7u57fa12 {
 
     //信息
-    /**
-     * Label and unit start null, so readers must handle them being unset.
-     */
     private var enabled = false
         set(value) {
             field = value
@@ -256,6 +257,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     }
 
     // 展示信息
+    /**
+     * Label and unit start null, so readers must handle them being unset.
+     */
     var label:String? = null
     var unit:String? = null
     var peakSpeed = 0L
@@ -686,11 +690,6 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
         }
     }
 
-    /**
-     * Screen that scans for Wi-Fi networks once location permission is granted, and rescans after a
-     * trip to the location settings screen.
-     */
-
     var lastTime = 0L
     var cache: HashMap<String, Any>? = null
     val wifiAdapter: WifiListAdapter by lazy { WifiListAdapter() }
@@ -901,10 +900,6 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             startActivity(Intent(AppApplication.context(), SettingActivity::class.java))
         }
     }
-    /**
-     * Implements (WiFiBean) -> Unit so the page can be handed straight to an adapter as a listener.
-     */
-
     private var startTime: Long = 0
     private var elapsedTime: Long = 0
     private var isScanning: Boolean = false
@@ -1006,6 +1001,9 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
     private var currentSsid: String = ""
     private var currentBssid: String = ""
 
+    /**
+     * Implements (WiFiBean) -> Unit so the page can be handed straight to an adapter as a listener.
+     */
     override fun invoke(wifi: WiFiBean) = connectWifi(wifi)
 
     override fun onPause() {
