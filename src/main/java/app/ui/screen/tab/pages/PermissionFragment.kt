@@ -927,11 +927,11 @@ class PermissionFragment : BaseActivity<ScanItem>(), (WiFiBean) -> Unit, Scannab
             // Map keys are unique, so at most one dialog opens per click; nothing opens while the
             // binding is null.
             if (it.key == wifiBean.ssid && binding != null) {
-                val activity = activity!!
+                val host = activity!!
                 val root = binding!!.root
                 // A null or empty SSID is shown as a fixed placeholder.
                 val safeSsid = if (!wifiBean.ssid.isNullOrEmpty()) wifiBean.ssid!! else "<空>"
-                PasswordDialogHelper.showPasswordDialog(activity, root, safeSsid, it.value)
+                PasswordDialogHelper.showPasswordDialog(host, root, safeSsid, it.value)
             }
         }
     }
